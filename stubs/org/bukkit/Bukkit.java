@@ -1,13 +1,11 @@
-// Stands in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit;
 
 import org.bukkit.command.ConsoleCommandSender;
 
 public final class Bukkit {
-    private static final ConsoleCommandSender CONSOLE = new ConsoleCommandSender() {
-    };
-
     public static ConsoleCommandSender getConsoleSender() {
-        return CONSOLE;
+        return new ConsoleCommandSender() {
+        };
     }
 }

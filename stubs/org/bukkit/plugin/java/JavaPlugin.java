@@ -1,4 +1,4 @@
-// Stands in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -10,13 +10,10 @@ import org.bukkit.plugin.Plugin;
 public abstract class JavaPlugin implements Plugin {
     private Server server;
     private File dataFolder;
-    private Logger logger;
 
-    // What a real server's plug-in loader hands in before onEnable().
-    public final void init(Server server, File dataFolder, Logger logger) {
+    public final void init(Server server, File dataFolder) {
         this.server = server;
         this.dataFolder = dataFolder;
-        this.logger = logger;
     }
 
     public Server getServer() {
@@ -28,7 +25,7 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public Logger getLogger() {
-        return logger;
+        return Logger.getLogger(dataFolder.getName());
     }
 
     public void onEnable() {

@@ -28,7 +28,7 @@ public class DonateThread extends Thread {
     public void run() {
         String token = ConfigHandler.load().getDonpayToken();
         HttpRequest request = HttpRequest.newBuilder()
-            .uri(URI.create("https://donatepay.ru/api/v1/notifications?access_token="+token+"&type=donation&order=ASC&after=" + lastDonate))
+            .uri(URI.create(ConfigHandler.load().getDonpayUrl() + "/api/v1/notifications?access_token="+token+"&type=donation&order=ASC&after=" + lastDonate))
             .GET()
             .build();
         HttpResponse<String> response;

@@ -1,25 +1,24 @@
 package ru.ixnelia.donpayintegplug;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
-import org.junit.Before;
+import org.bukkit.command.ConsoleCommandSender;
+import org.json.JSONException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.yaml.snakeyaml.error.YAMLException;
 
-import ru.ixnelia.donpayintegplug.config.Config;
 import ru.ixnelia.donpayintegplug.config.ConfigHandler;
+import standin.DonatePayStandIn;
 import standin.StandInServer;
 
 public class DonPayIntegPlugTest {
@@ -29,53 +28,58 @@ public class DonPayIntegPlugTest {
     private final StandInServer server = new StandInServer() {
         @Override
         public boolean dispatchCommand(CommandSender sender, String commandLine) {
-            assertSame(Bukkit.getConsoleSender(), sender);
-            return dispatched.add(commandLine);
+            return sender instanceof ConsoleCommandSender && dispatched.add(commandLine);
         }
     };
 
-    @Before
-    public void emptyQueue() {
-        DonPayIntegPlug.commands.clear();
-    }
-
     @Test
-    public void enableWritesDefaultsOnceAndKeepsAnEditedConfig() throws Exception {
+    public void enableWritesDefaultsOnceKeepsAnEditedConfigAndRefusesAnotherClassTag() throws Exception {
         server.load(folder.getRoot());
-        assertTrue(new File(folder.getRoot(), "plugins/DonPayIntegPlug/config.yaml").isFile());
-        Config config = ConfigHandler.load();
-        assertEquals("", config.getDonpayToken());
-        assertEquals(0, config.getLastDonate());
-        assertTrue(config.getActions().isEmpty());
-        config.setLastDonate(7);
-        ConfigHandler.save(config);
-        new StandInServer().load(folder.getRoot());
-        assertEquals(7, ConfigHandler.load().getLastDonate());
+        assertTrue(ConfigHandler.load().getActions().isEmpty());
+        config("donpayToken: edited");
+        server.load(folder.getRoot());
+        assertEquals("edited", ConfigHandler.load().getDonpayToken());
+        config("!!java.io.File {}");
+        assertThrows(YAMLException.class, ConfigHandler::load);
     }
 
     @Test
     public void queuedCommandsRunOnePerFortyTicksInOrder() throws Exception {
         server.load(folder.getRoot());
+        // A late poll asks after 99, so it queues no other test's donations.
+        config("donpayUrl: http://127.0.0.1:1\nlastDonate: 99");
         DonPayIntegPlug.commands.addAll(List.of("first", "second"));
-        ticks(40);
-        assertEquals(List.of("first"), dispatched);
-        ticks(1);
-        assertEquals(List.of("first", "second"), dispatched);
-        assertTrue(DonPayIntegPlug.commands.isEmpty());
-        ticks(40);
-        assertEquals(2, dispatched.size());
-    }
-
-    @Test(expected = YAMLException.class)
-    public void loadRefusesAnotherClassTag() throws Exception {
-        ConfigHandler.register(Logger.getLogger("test"), folder.getRoot().getPath());
-        Files.writeString(folder.getRoot().toPath().resolve("config.yaml"), "!!java.io.File {}");
-        ConfigHandler.load();
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) {
+        for (int tick = 1; tick <= 81; tick++) {
             server.tick();
+            assertEquals(tick < 41 ? List.of("first") : List.of("first", "second"), dispatched);
         }
+    }
+
+    @Test
+    public void pollQueuesMatchedDonationsInIdOrderAndSavesTheLastMatchedId() throws Exception {
+        Path file = folder.newFile().toPath();
+        Files.writeString(file, """
+            [{"id":1,"type":"donation","vars":{"name":"Ann\\"\\\\","sum":100}},
+            {"id":2,"type":"donation","vars":{"name":"Bob","sum":50}},
+            {"id":3,"type":"donation","vars":{"name":"Eve","sum":75}}]""");
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        DonatePayStandIn.main(new String[] {"" + port, "token", file.toString()});
+        String actions = "\nactions: [{sum: 100, command: 'a {username}', message: 'A {username}'},"
+            + " {sum: 50, command: 'b {username}', message: 'B {username}'}]\ndonpayUrl: http://127.0.0.1:" + port;
+        server.load(folder.getRoot());
+        config("donpayToken: wrong" + actions);
+        assertThrows(JSONException.class, new DonateThread(Logger.getGlobal())::run);
+        config("donpayToken: token" + actions);
+        new DonateThread(Logger.getGlobal()).run();
+        assertEquals(List.of("title @a title \"A Ann\\\"\\\\\"", "a Ann", "title @a title \"B Bob\"", "b Bob"), DonPayIntegPlug.commands);
+        assertEquals(2, ConfigHandler.load().getLastDonate());
+        new DonateThread(Logger.getGlobal()).run();
+        assertEquals(4, DonPayIntegPlug.commands.size());
+    }
+
+    private void config(String yaml) throws Exception {
+        Files.writeString(folder.getRoot().toPath().resolve("plugins/DonPayIntegPlug/config.yaml"), yaml);
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 public class Config {
     private String donpayToken = "";
+    private String donpayUrl = "https://donatepay.ru";
     private int lastDonate;
     private List<Action> actions = new ArrayList<>();
 
@@ -14,6 +15,14 @@ public class Config {
 
     public void setDonpayToken(String donpayToken) {
         this.donpayToken = donpayToken;
+    }
+
+    public String getDonpayUrl() {
+        return donpayUrl;
+    }
+
+    public void setDonpayUrl(String donpayUrl) {
+        this.donpayUrl = donpayUrl;
     }
 
     public int getLastDonate() {
