@@ -1,7 +1,7 @@
 package ru.ixnelia.donpayintegplug;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.bukkit.Bukkit;
@@ -11,7 +11,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 import ru.ixnelia.donpayintegplug.config.ConfigHandler;
 
 public final class DonPayIntegPlug extends JavaPlugin {
-    public static List<String> commands = new ArrayList<>();
+    public static List<String> commands = new Vector<>();
 
     @Override
     public void onEnable() {
@@ -23,6 +23,10 @@ public final class DonPayIntegPlug extends JavaPlugin {
         // Every 300 ticks (15 s at 20 ticks per second) a fresh thread polls, keeping the HTTP
         // call off the main thread.
         scheduler.runTaskTimer(this, () -> {
+            // A poll still running has not saved its id yet.
+            if (thread.get() != null && thread.get().isAlive()) {
+                return;
+            }
             thread.set(new DonateThread(this.getLogger()));
             thread.get().start();
 

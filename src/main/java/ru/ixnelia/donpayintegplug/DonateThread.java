@@ -5,6 +5,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.logging.Logger;
 
 import org.json.JSONArray;
@@ -29,6 +30,7 @@ public class DonateThread extends Thread {
         String token = ConfigHandler.load().getDonpayToken();
         HttpRequest request = HttpRequest.newBuilder()
             .uri(URI.create(ConfigHandler.load().getDonpayUrl() + "/api/v1/notifications?access_token="+token+"&type=donation&order=ASC&after=" + lastDonate))
+            .timeout(Duration.ofSeconds(10))
             .GET()
             .build();
         HttpResponse<String> response;

@@ -2,7 +2,6 @@ package ru.ixnelia.donpayintegplug.config;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.logging.Logger;
@@ -34,9 +33,9 @@ public class ConfigHandler {
         loaderOptions.setTagInspector(tag -> tag.getClassName().equals(Config.class.getName()));
 
         Yaml yaml = new Yaml(new Constructor(Config.class, loaderOptions));
-        try {
-            return yaml.load(new FileInputStream(PATH));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream stream = new FileInputStream(PATH)) {
+            return yaml.load(stream);
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
@@ -49,8 +48,8 @@ public class ConfigHandler {
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 
         Yaml yaml = new Yaml(options);
-        try {
-            yaml.dump(config, new FileWriter(PATH));
+        try (FileWriter writer = new FileWriter(PATH)) {
+            yaml.dump(config, writer);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
