@@ -42,15 +42,15 @@ public class DonateThread extends Thread {
         }
         JSONArray array = new JSONObject(response.body()).getJSONArray("data");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject objects = array.getJSONObject(i);
+            JSONObject donation = array.getJSONObject(i);
             boolean finded = false;
             String cmd = "";
             String msg = "";
             // The first action whose sum equals the donation exactly wins.
-            for (Action element : ConfigHandler.load().getActions()) {
-                if (element.getSum() == objects.getJSONObject("vars").getFloat("sum")) {
-                    cmd = element.getCommand();
-                    msg = element.getMessage();
+            for (Action action : ConfigHandler.load().getActions()) {
+                if (action.getSum() == donation.getJSONObject("vars").getFloat("sum")) {
+                    cmd = action.getCommand();
+                    msg = action.getMessage();
                     finded = true;
                     break;
                 }
@@ -59,9 +59,9 @@ public class DonateThread extends Thread {
             // Unmatched donations leave the saved id unchanged, so they come back until a later
             // match moves past them.
             if (finded) {
-                this.lastDonate = objects.getInt("id");
+                this.lastDonate = donation.getInt("id");
 
-                String name = objects.getJSONObject("vars").getString("name");
+                String name = donation.getJSONObject("vars").getString("name");
 
                 DonPayIntegPlug.commands.addLast("title @a title \"" + msg.replace("{username}", quotedText(name)) + "\"");
 
